@@ -1,0 +1,5 @@
+package com.teltalia.sevenskop;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
