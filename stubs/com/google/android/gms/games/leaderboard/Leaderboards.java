@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 public class Leaderboards {
-    public static final String SHOW = "com.google.android.gms.games.SHOW_LEADERBOARD";
+    static final String SHOW = "com.google.android.gms.games.SHOW_LEADERBOARD";
     public final Map<String, Long> scores = new HashMap<String, Long>();
 
     /** Delivers the player's own entry when the board has one, and no entry when it has none. */
