@@ -136,6 +136,8 @@ public class records1Test {
         assertEquals(9L, (long) boards.get("lb_partidas_ganadas_cpu"));
         assertEquals(75L, (long) boards.get("lb_partidas_victorias_cpu"));
         assertEquals(100L, (long) boards.get("lb_manos_victorias_cpu"));
+        assertEquals(3L, (long) boards.get("lb_mejor_partida_cpu"));
+        assertEquals(20L, (long) boards.get("lb_peor_partida_cpu"));
         assertEquals(12L, (long) boards.get("lb_mejor_mano_cpu"));
         assertEquals(-3L, (long) boards.get("lb_peor_mano_cpu"));
         assertEquals(75, (int) Games.Achievements.steps.get("ach_conseguir_100_victorias_ponderadas"));

@@ -1,6 +1,8 @@
 /*
  * Stand-in for Play Games' leaderboards (a game's server, not served here): the signed-in
- * player's score on each board, kept in memory by board id.
+ * player's score on each board, kept in memory by board id. On the real service a board's order
+ * is set on the server: here the best and worst game boards keep the lower score, all others the
+ * higher.
  */
 package com.google.android.gms.games.leaderboard;
 
@@ -11,12 +13,14 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class Leaderboards {
     static final String SHOW = "com.google.android.gms.games.SHOW_LEADERBOARD";
+    static final List<String> LOWER_IS_BETTER = Arrays.asList("lb_mejor_partida_cpu", "lb_peor_partida_cpu");
     public final Map<String, Long> scores = new HashMap<String, Long>();
 
     /** Delivers the player's own entry when the board has one, and no entry when it has none. */
@@ -29,10 +33,11 @@ public class Leaderboards {
         return new PendingResult<LoadScoresResult>(new LoadScoresResult(new Status(0), new ScoreBuffer(found)));
     }
 
-    /** The board keeps the higher of its score and the new one. */
+    /** The board keeps the better of its score and the new one: the lower on the game boards, else the higher. */
     public void submitScoreImmediate(GoogleApiClient client, String leaderboardId, long score) {
         Long kept = scores.get(leaderboardId);
-        if (kept == null || score > kept) scores.put(leaderboardId, score);
+        boolean lower = LOWER_IS_BETTER.contains(leaderboardId);
+        if (kept == null || (lower ? score < kept : score > kept)) scores.put(leaderboardId, score);
     }
 
     public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
