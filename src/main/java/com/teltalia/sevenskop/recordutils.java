@@ -180,8 +180,9 @@ public class recordutils extends Activity implements GoogleApiClient.ConnectionC
 		}else{
 			pparcpu=ppargan+pparper+((long)ppond)*10;
 		}
-		// Same gate for the hand steps, built from the pending hand counters and pmpond.
-		pmcpu= pnman+pmangan+pmanper+((long)pmpond)*10;
+		// Same gate for the hand steps, built from the pending hand counters and pmpond. A
+		// non-positive pnman is left out of the sum here too.
+		pmcpu= Math.max(pnman,0)+pmangan+pmanper+((long)pmpond)*10;
 		reintentos=0;
 		
 		// The current player id is needed to tell whether the single returned entry is the

@@ -188,6 +188,21 @@ public class records1Test {
     }
 
     @Test
+    public void pendingHandWinsAreSubmittedWhenTheBoardShowsMoreHandsThanWinsAndLosses() {
+        GoogleApiClient.player = "p1";
+        // The last visit left the hand count at 15 - 20 = -5; two hands were won since.
+        prefs.edit().putInt("Records_Mganadas", 12).putInt("Records_Mperdidas", 5).putInt("RecordsP_Nmanos", -3)
+                .putInt("RecordsP_Mganadas", 2).putInt("RecordsP_Mperdidas", 0).commit();
+        boards.put("lb_manos_jugadas_cpu", 20L);
+        boards.put("lb_manos_ganadas_cpu", 10L);
+        boards.put("lb_manos_perdidas_cpu", 5L);
+        Robolectric.buildActivity(records1.class).setup();
+
+        assertEquals(12L, (long) boards.get("lb_manos_ganadas_cpu"));
+        assertEquals(0, prefs.getInt("RecordsP_Mganadas", -1));
+    }
+
+    @Test
     public void gamesScreensOpenWhileConnectedAndFallBackOtherwise() {
         Activity a = signIn(Robolectric.buildActivity(records1.class).setup().get(), Activity.RESULT_OK);
         a.findViewById(R.id.TV_MejorP).performClick();
