@@ -53,7 +53,7 @@ public class opciones1 extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView (R.layout.opciones);
-        SharedPreferences settings = getSharedPreferences("Sevens", 0);
+        SharedPreferences settings = getSharedPreferences("Sevens", MODE_PRIVATE);
         vel = settings.getInt("vel", 1000);
         ((EditText) findViewById(R.id.editText1)).setText(Integer.toString(vel));
         // TCarta holds "Auto", "Original", or a numeric size string. Any other string selects the
@@ -168,7 +168,7 @@ public class opciones1 extends Activity{
         // Saving here means each exit from the screen stores the current choices.
         super.onPause();
         // We need an Editor object to make preference changes.
-        SharedPreferences settings = getSharedPreferences("Sevens", 0);
+        SharedPreferences settings = getSharedPreferences("Sevens", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         
         // Empty or non-numeric speed text leaves vel at the value loaded in onCreate. No range

@@ -20,7 +20,7 @@ public class personalizar extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView (R.layout.personalizar);
-        SharedPreferences settings = getSharedPreferences("Sevens", 0);
+        SharedPreferences settings = getSharedPreferences("Sevens", MODE_PRIVATE);
         pungana = settings.getInt("PPungana", 50);
         vinicio = settings.getInt("PVinicio", 7);
         passup = settings.getBoolean("PAssup", false);
@@ -42,7 +42,7 @@ public class personalizar extends Activity{
      public void onPause() {
         super.onPause();
         // We need an Editor object to make preference changes.
-        SharedPreferences settings = getSharedPreferences("Sevens", 0);
+        SharedPreferences settings = getSharedPreferences("Sevens", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // If no button in a group is checked, the value loaded in onCreate is kept and written
         // back unchanged.
