@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class opciones1Test {
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Sevens", 0);
+    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Sevens", Context.MODE_PRIVATE);
 
     static int checked(Activity a, int group) {
         return ((RadioGroup) a.findViewById(group)).getCheckedRadioButtonId();

@@ -3,6 +3,7 @@ package com.teltalia.sevenskop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
@@ -16,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class personalizarTest {
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Sevens", 0);
+    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Sevens", Context.MODE_PRIVATE);
 
     @Test
     public void showsStoredRulesAndStoresChoicesOnLeaving() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -33,7 +34,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class records1Test {
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Sevens", 0);
+    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Sevens", Context.MODE_PRIVATE);
     Map<String, Long> boards = Games.Leaderboards.scores;
 
     @Before
