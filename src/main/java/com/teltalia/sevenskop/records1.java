@@ -40,7 +40,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
     	DisplayMetrics displaymetrics = new DisplayMetrics();
     	// API 17 and later use getRealMetrics, which counts the whole display including system
     	// bars. Older versions fall back to getMetrics.
-    	if(android.os.Build.VERSION.SDK_INT>=17)  getWindowManager().getDefaultDisplay().getRealMetrics( displaymetrics );
+    	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)  getWindowManager().getDefaultDisplay().getRealMetrics( displaymetrics );
     	else getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		return displaymetrics.widthPixels; 
 		}
@@ -48,7 +48,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public int Height(){
 		DisplayMetrics displaymetrics = new DisplayMetrics();
-		if(android.os.Build.VERSION.SDK_INT>=17) getWindowManager().getDefaultDisplay().getRealMetrics( displaymetrics );
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1) getWindowManager().getDefaultDisplay().getRealMetrics( displaymetrics );
 		else getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		return displaymetrics.heightPixels; 
 		}
@@ -116,11 +116,11 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
     	int TSize=0,ancho=0;
     	if(Width()<Height()){
     		TSize=Width()/22;
-    		if (Build.VERSION.SDK_INT >= 21) ancho=(int)(Width()/2.2);
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ancho=(int)(Width()/2.2);
     		else ancho=(int)(Width()/2.5);
     		}
     	else{TSize=Height()/22;
-    		if (Build.VERSION.SDK_INT >= 21) ancho=(int)(Height()/2.2);
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ancho=(int)(Height()/2.2);
     		else ancho=(int)(Height()/2.5);
     		}
     	
