@@ -13,10 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
-import com.google.android.gms.plus.PlusOneButton;
 
 /**
  * Statistics screen for games against the CPU. It adds Google Play Games sign-in, leaderboards and
@@ -103,7 +101,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	public void onCreate(Bundle savedInstanceState) {
   	 	super.onCreate(savedInstanceState);   
   	 	 setContentView(R.layout.records);
-  	 	mPlusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
+  	 	mPlusOneButton = findViewById(R.id.plus_one_button);
     	// The client is only built here. connect() is called from the sign-in click, after a
     	// successful resolution, and on suspension.
     	mGoogleApiClient = new GoogleApiClient.Builder(this)
@@ -124,12 +122,12 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
     		else ancho=(int)(Height()/2.5);
     		}
     	
-   		((Button) findViewById(R.id.records)).getLayoutParams().width = ancho;
-   		((Button) findViewById(R.id.logros)).getLayoutParams().width = ancho;
-   		((Button) findViewById(R.id.desconectar)).getLayoutParams().width = ancho;
-        ((Button)findViewById(R.id.records)).getLayoutParams().height = (int) (TSize*2.4);
-		((Button)findViewById(R.id.logros)).getLayoutParams().height = (int) (TSize*2.4);
-		((Button)findViewById(R.id.desconectar)).getLayoutParams().height = (int) (TSize*2.4);
+   		findViewById(R.id.records).getLayoutParams().width = ancho;
+   		findViewById(R.id.logros).getLayoutParams().width = ancho;
+   		findViewById(R.id.desconectar).getLayoutParams().width = ancho;
+        findViewById(R.id.records).getLayoutParams().height = (int) (TSize*2.4);
+		findViewById(R.id.logros).getLayoutParams().height = (int) (TSize*2.4);
+		findViewById(R.id.desconectar).getLayoutParams().height = (int) (TSize*2.4);
 		((Button) findViewById(R.id.records)).setTextSize( TypedValue.COMPLEX_UNIT_PX,TSize);
 		((Button) findViewById(R.id.logros)).setTextSize( TypedValue.COMPLEX_UNIT_PX,TSize);
 		((Button) findViewById(R.id.desconectar)).setTextSize( TypedValue.COMPLEX_UNIT_PX,TSize);
@@ -166,7 +164,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 		((TextView) findViewById(R.id.TV_VictoriasP)).setTextSize(TypedValue.COMPLEX_UNIT_PX, TSize);
 		((TextView) findViewById(R.id.TV_VictoriasM)).setTextSize(TypedValue.COMPLEX_UNIT_PX, TSize);
 		
-		((TextView) findViewById(R.id.TV_JugadasP)).setOnClickListener(
+		findViewById(R.id.TV_JugadasP).setOnClickListener(
 		         new View.OnClickListener() {
 	         	// Each statistic opens its own leaderboard with request code 0. If the client is
 	         	// not connected or Games throws SecurityException, the screen falls back to the
@@ -181,7 +179,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 		
-		((TextView) findViewById(R.id.TV_GanadasP)).setOnClickListener(
+		findViewById(R.id.TV_GanadasP).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -193,7 +191,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 	
-		((TextView) findViewById(R.id.TV_PerdidasP)).setOnClickListener(
+		findViewById(R.id.TV_PerdidasP).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -205,7 +203,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});	
 	
-		((TextView) findViewById(R.id.TV_JugadasM)).setOnClickListener(
+		findViewById(R.id.TV_JugadasM).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -217,7 +215,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 		
-		((TextView) findViewById(R.id.TV_GanadasM)).setOnClickListener(
+		findViewById(R.id.TV_GanadasM).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -229,7 +227,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 		
-		((TextView) findViewById(R.id.TV_PerdidasM)).setOnClickListener(
+		findViewById(R.id.TV_PerdidasM).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -241,7 +239,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 	
-		((TextView) findViewById(R.id.TV_VictoriasP)).setOnClickListener(
+		findViewById(R.id.TV_VictoriasP).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -253,7 +251,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 		
-		((TextView) findViewById(R.id.TV_VictoriasM)).setOnClickListener(
+		findViewById(R.id.TV_VictoriasM).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -265,7 +263,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 		
-		((TextView) findViewById(R.id.TV_MejorP)).setOnClickListener(
+		findViewById(R.id.TV_MejorP).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -277,7 +275,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 		
-		((TextView) findViewById(R.id.TV_PeorP)).setOnClickListener(
+		findViewById(R.id.TV_PeorP).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -289,7 +287,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 		
-		((TextView) findViewById(R.id.TV_MejorM)).setOnClickListener(
+		findViewById(R.id.TV_MejorM).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -301,7 +299,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 		
-		((TextView) findViewById(R.id.TV_PeorM)).setOnClickListener(
+		findViewById(R.id.TV_PeorM).setOnClickListener(
 		         new View.OnClickListener() {
 	         	@Override
 	         	public void onClick(View v) {
@@ -313,7 +311,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 	  	  		{desconectabotones();}
 	         	}});
 		
-		((SignInButton) findViewById(R.id.sign_in_button)).setOnClickListener(
+		findViewById(R.id.sign_in_button).setOnClickListener(
 		         new View.OnClickListener() {
 		         	@Override
 		         	public void onClick(View v) {
@@ -324,7 +322,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 		         		}
 		         });
 
-	((Button) findViewById(R.id.logros)).setOnClickListener(
+	findViewById(R.id.logros).setOnClickListener(
 	         new View.OnClickListener() {
          	@Override
          	public void onClick(View v) {
@@ -340,7 +338,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 				}});
 	
 	
-	((Button) findViewById(R.id.records)).setOnClickListener(
+	findViewById(R.id.records).setOnClickListener(
 	         new View.OnClickListener() {
          	@Override
          	public void onClick(View v) {
@@ -352,7 +350,7 @@ public class records1 extends recordutils implements GoogleApiClient.ConnectionC
 					{desconectabotones();}
 				}});
 	
-	((Button) findViewById(R.id.desconectar)).setOnClickListener(
+	findViewById(R.id.desconectar).setOnClickListener(
 	         new View.OnClickListener() {
          	@Override
          	public void onClick(View v) {
